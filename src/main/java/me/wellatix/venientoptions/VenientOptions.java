@@ -11,8 +11,9 @@ import me.wellatix.venientoptions.files.FilesManager;
 import me.wellatix.venientoptions.files.managers.ConfigManager;
 import me.wellatix.venientoptions.files.managers.LangManager;
 import me.wellatix.venientoptions.managers.Registration;
-import me.wellatix.venientoptions.tools.Metrics;
 
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SimplePie;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -76,7 +77,7 @@ public class VenientOptions extends JavaPlugin {
         Metrics metrics = new Metrics(this, pluginId);
 
         // This chart always reports the same constant value.
-        metrics.addCustomChart(new Metrics.SimplePie("chart_id", () -> {
+        metrics.addCustomChart(new SimplePie("chart_id", () -> {
             return "PluginAuthor";
         }));
 

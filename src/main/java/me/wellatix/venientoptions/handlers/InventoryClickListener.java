@@ -15,7 +15,7 @@ import me.wellatix.venientoptions.managers.jobs.managers.MessageJoin;
 import me.wellatix.venientoptions.managers.jobs.managers.Mount;
 import me.wellatix.venientoptions.managers.jobs.managers.Visibility;
 import me.wellatix.venientoptions.tools.ItemBuilder;
-import me.wellatix.venientoptions.tools.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.ChatColor;
 import org.bukkit.enchantments.Enchantment;

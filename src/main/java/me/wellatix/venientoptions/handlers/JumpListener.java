@@ -3,7 +3,7 @@ package me.wellatix.venientoptions.handlers;
 import me.wellatix.venientoptions.VenientOptions;
 import me.wellatix.venientoptions.files.FilesManager;
 import me.wellatix.venientoptions.files.managers.ConfigManager;
-import me.wellatix.venientoptions.tools.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.Effect;
 import org.bukkit.GameMode;

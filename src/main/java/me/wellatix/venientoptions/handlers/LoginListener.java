@@ -12,22 +12,24 @@ import me.wellatix.venientoptions.managers.effects.managers.FireWork;
 import me.wellatix.venientoptions.managers.effects.managers.VolcanoWool;
 import me.wellatix.venientoptions.managers.effects.managers.Zeus;
 import me.wellatix.venientoptions.tools.ItemBuilder;
-import me.wellatix.venientoptions.tools.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Every handler here runs at the default priority. The row read by onSetterMysql, joinEffects and
- * itemVisibility is inserted by createTable.
+ * The row read by onSetterMysql, joinEffects and itemVisibility is inserted by createTable, so it
+ * runs first (LOWEST), then onSetterMysql fills the option sets (LOW) before the other handlers
+ * read them at the default priority.
  */
 public class LoginListener implements Listener {
 
-    @EventHandler
+    @EventHandler(priority = EventPriority.LOWEST)
     public void createTable(PlayerJoinEvent event) {
         Player player = event.getPlayer();
 
@@ -59,12 +61,12 @@ public class LoginListener implements Listener {
 
     }
 
-    @EventHandler
+    @EventHandler(priority = EventPriority.LOW)
     public void onSetterMysql(PlayerJoinEvent event) {
         Player player = event.getPlayer();
 
-        // The sets are filled from storage only on the MySQL path; with local storage they are
-        // left as they are at join.
+        // The sets are filled from storage: from Database on the MySQL path, from
+        // ServerManagerData with local storage.
         if (MySql.isEnabled()) {
 
             // Visibility and chat are stored inverted. A false value puts the player in the set,
@@ -103,6 +105,43 @@ public class LoginListener implements Listener {
             }
 
             if (Database.getMessageJoin(VenientOptions.getPlugin().getMySql(), player.getUniqueId())) {
+                if (!VenientOptions.getPlugin().messageJoin.contains(player.getUniqueId())) {
+                    VenientOptions.getPlugin().messageJoin.add(player.getUniqueId());
+                }
+            }
+        } else {
+
+            if (!ServerManagerData.getVisibility(player.getUniqueId())) {
+                if (!VenientOptions.getPlugin().visibility.contains(player.getUniqueId())) {
+                    VenientOptions.getPlugin().visibility.add(player.getUniqueId());
+                }
+            }
+
+            if (!ServerManagerData.getChat(player.getUniqueId())) {
+                if (!VenientOptions.getPlugin().chat.contains(player.getUniqueId())) {
+                    VenientOptions.getPlugin().chat.add(player.getUniqueId());
+                }
+            }
+
+            if (ServerManagerData.getDoubleJump(player.getUniqueId())) {
+                if (!VenientOptions.getPlugin().doubleJump.contains(player.getUniqueId())) {
+                    VenientOptions.getPlugin().doubleJump.add(player.getUniqueId());
+                }
+            }
+
+            if (ServerManagerData.getMount(player.getUniqueId())) {
+                if (!VenientOptions.getPlugin().mount.contains(player.getUniqueId())) {
+                    VenientOptions.getPlugin().mount.add(player.getUniqueId());
+                }
+            }
+
+            if (ServerManagerData.getFly(player.getUniqueId())) {
+                if (!VenientOptions.getPlugin().fly.contains(player.getUniqueId())) {
+                    VenientOptions.getPlugin().fly.add(player.getUniqueId());
+                }
+            }
+
+            if (ServerManagerData.getMessageJoin(player.getUniqueId())) {
                 if (!VenientOptions.getPlugin().messageJoin.contains(player.getUniqueId())) {
                     VenientOptions.getPlugin().messageJoin.add(player.getUniqueId());
                 }

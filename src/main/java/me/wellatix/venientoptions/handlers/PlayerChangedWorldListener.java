@@ -5,7 +5,7 @@ import me.wellatix.venientoptions.database.mysql.Database;
 import me.wellatix.venientoptions.database.mysql.MySql;
 import me.wellatix.venientoptions.database.sql.ServerManagerData;
 import me.wellatix.venientoptions.tools.ItemBuilder;
-import me.wellatix.venientoptions.tools.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;

@@ -4,7 +4,7 @@ import me.wellatix.venientoptions.VenientOptions;
 import me.wellatix.venientoptions.files.FilesManager;
 import me.wellatix.venientoptions.files.managers.ConfigManager;
 import me.wellatix.venientoptions.files.managers.LangManager;
-import me.wellatix.venientoptions.tools.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;

@@ -7,7 +7,7 @@ import me.wellatix.venientoptions.files.managers.ConfigManager;
 import me.wellatix.venientoptions.files.managers.LangManager;
 import me.wellatix.venientoptions.managers.jobs.managers.Visibility;
 import me.wellatix.venientoptions.tools.ItemBuilder;
-import me.wellatix.venientoptions.tools.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;

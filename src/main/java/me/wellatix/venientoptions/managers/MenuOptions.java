@@ -8,7 +8,7 @@ import me.wellatix.venientoptions.files.FilesManager;
 import me.wellatix.venientoptions.files.managers.ConfigManager;
 import me.wellatix.venientoptions.files.managers.LangManager;
 import me.wellatix.venientoptions.tools.ItemBuilder;
-import me.wellatix.venientoptions.tools.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.Bukkit;
 import org.bukkit.enchantments.Enchantment;

@@ -6,7 +6,7 @@ import java.util.Random;
 
 import me.wellatix.venientoptions.VenientOptions;
 import me.wellatix.venientoptions.managers.effects.EffectsSetter;
-import me.wellatix.venientoptions.tools.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;

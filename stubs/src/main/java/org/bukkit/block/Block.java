@@ -1,0 +1,11 @@
+package org.bukkit.block;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+
+/** Stand-in for Bukkit's Block. */
+public interface Block {
+    Material getType();
+
+    Location getLocation();
+}

@@ -1,0 +1,4 @@
+package org.bukkit.entity;
+
+/** Stand-in for Bukkit's EntityType. */
+public enum EntityType { DROPPED_ITEM, FALLING_BLOCK, FIREWORK, LIGHTNING, PLAYER }

@@ -1,0 +1,16 @@
+package org.bukkit.event.player;
+
+import org.bukkit.World;
+import org.bukkit.entity.Player;
+
+/** Stand-in for Bukkit's PlayerChangedWorldEvent, fired after the player has moved. */
+public class PlayerChangedWorldEvent extends PlayerEvent {
+    private final World from;
+
+    public PlayerChangedWorldEvent(Player player, World from) {
+        super(player);
+        this.from = from;
+    }
+
+    public World getFrom() { return from; }
+}

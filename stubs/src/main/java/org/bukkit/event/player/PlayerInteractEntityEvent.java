@@ -1,0 +1,24 @@
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+
+/** Stand-in for Bukkit's PlayerInteractEntityEvent. */
+public class PlayerInteractEntityEvent extends PlayerEvent implements Cancellable {
+    protected Entity clickedEntity;
+    boolean cancelled;
+
+    public PlayerInteractEntityEvent(Player who, Entity clickedEntity) {
+        super(who);
+        this.clickedEntity = clickedEntity;
+    }
+
+    public Entity getRightClicked() { return clickedEntity; }
+
+    @Override
+    public boolean isCancelled() { return cancelled; }
+
+    @Override
+    public void setCancelled(boolean cancel) { this.cancelled = cancel; }
+}
