@@ -101,9 +101,9 @@ public class PlayerEventsTest {
         h.run("Steve move 0.5 64 4");
         assertFalse(steve.getAllowFlight());
         h.run("Steve /fly");
-        h.run("Steve /fly");
-        h.run("Steve /fly");
-        steve.setFlying(false);
+        h.run("Steve world world_nether");
+        h.run("Steve world world");
+        assertFalse(steve.getAllowFlight());
         h.run("Steve move 0.5 64 5");
         assertTrue(steve.getAllowFlight());
     }
