@@ -63,7 +63,9 @@ public class VenientOptions extends JavaPlugin {
         // JavaPlugin.getConfig().
         if(MySql.isEnabled()) {
             mySql = new MySql(this.getConfig().getString("Mysql-Connection.host"), this.getConfig().getInt("Mysql-Connection.port"), this.getConfig().getString("Mysql-Connection.db"), this.getConfig().getString("Mysql-Connection.user"), this.getConfig().getString("Mysql-Connection.password"));
-            Bukkit.getConsoleSender().sendMessage("§b[VenientOptions] §aYou have successfully connected with MYSQL");
+            if (mySql.getConnection() != null) {
+                Bukkit.getConsoleSender().sendMessage("§b[VenientOptions] §aYou have successfully connected with MYSQL");
+            }
             Bukkit.getConsoleSender().sendMessage("§b[VenientOptions] §6---------------------------------");
         } else {
             sqlite = new SQLite();

@@ -73,9 +73,28 @@ public class StorageTest {
     }
 
     @Test
+    public void sqliteReadsLeaveTheFileFreeForOtherWriters() throws Exception {
+        Harness h = new Harness(tmp.newFolder());
+        StandInPlayer steve = h.join("Steve", null, true);
+        h.run("Steve /venientoptions menu");
+        try (Connection other = DriverManager.getConnection("jdbc:sqlite:" + new File(h.folder, "plugins/VenientOptions/database.db"));
+             Statement s = other.createStatement()) {
+            assertEquals(1, s.executeUpdate("UPDATE VenientOptions SET Mount='1'"));
+        }
+        assertTrue(Database.getMount(VenientOptions.getPlugin().getSqlite().getConnection(), steve.getUniqueId()));
+    }
+
+    @Test
     public void mysqlKeepsTheOptionsAcrossARestart() throws Exception {
         dropMySqlTable();
         optionsHoldAcrossARestart(MYSQL);
+    }
+
+    @Test
+    public void mysqlUnreachableIsReportedNotShownAsConnected() throws Exception {
+        Harness h = new Harness(tmp.newFolder(), MYSQL[0], MYSQL[1], "port: 3306", "port: 1");
+        assertEquals(1, h.count("Error connecting to MYSQL!"));
+        assertEquals(0, h.count("successfully connected"));
     }
 
     @Test

@@ -22,8 +22,7 @@ public class Database {
      * prove the row is absent.
      */
     public static boolean playerExists(Connection connection, UUID uuid) {
-        try {
-            PreparedStatement statement = connection.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)");
+        try (PreparedStatement statement = connection.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)")) {
 
             statement.setString(1, uuid.toString());
 
@@ -42,11 +41,10 @@ public class Database {
     /**
      * Values are bound by position, so the argument order must match the table's column order:
      * UUID, PLAYER, Visibility, Chat, DoubleJump, Mount, Fly, MessageJoin, EffectsJoin. SQL errors
-     * are ignored.
+     * are printed.
      */
     public static void playerCreate(Connection con, UUID uuid, String name, boolean visibility, boolean chat, boolean doubleJump, boolean mount, boolean fly, boolean messagesJoin, int effectsJoin) {
-        try {
-            PreparedStatement statement = con.prepareStatement("INSERT INTO VenientOptions VALUE (?,?,?,?,?,?,?,?,?)");
+        try (PreparedStatement statement = con.prepareStatement("INSERT INTO VenientOptions VALUE (?,?,?,?,?,?,?,?,?)")) {
 
             statement.setString(1, uuid.toString());
             statement.setString(2, name);
@@ -61,7 +59,9 @@ public class Database {
             statement.setInt(9, effectsJoin);
 
             statement.executeUpdate();
-        } catch (SQLException e) {}
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -69,8 +69,7 @@ public class Database {
      * which looks the same as a stored false.
      */
     public static boolean getVisibility(Connection con, UUID uuid) {
-        try {
-            PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)")) {
 
             statement.setString(1, uuid.toString());
 
@@ -88,22 +87,23 @@ public class Database {
 
     /**
      * Each setter below updates every row with this UUID. If no row exists, nothing changes and no
-     * error is raised, so playerCreate must run first for the value to persist.
+     * error is raised, so playerCreate must run first for the value to persist. SQL errors are
+     * printed.
      */
     public static void setVisibility(Connection con, UUID uuid, boolean value) {
-        try {
-            PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET Visibility=? WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET Visibility=? WHERE (UUID=?)")) {
 
             statement.setBoolean(1, value);
             statement.setString(2, uuid.toString());
 
             statement.executeUpdate();
-        } catch (SQLException e) {}
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 
     public static boolean getChat(Connection con, UUID uuid) {
-        try {
-            PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)")) {
 
             statement.setString(1, uuid.toString());
 
@@ -120,19 +120,19 @@ public class Database {
     }
 
     public static void setChat(Connection con, UUID uuid, boolean value) {
-        try {
-            PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET Chat=? WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET Chat=? WHERE (UUID=?)")) {
 
             statement.setBoolean(1, value);
             statement.setString(2, uuid.toString());
 
             statement.executeUpdate();
-        } catch (SQLException e) {}
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 
     public static boolean getDoubleJump(Connection con, UUID uuid) {
-        try {
-            PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)")) {
 
             statement.setString(1, uuid.toString());
 
@@ -149,19 +149,19 @@ public class Database {
     }
 
     public static void setDoubleJump(Connection con, UUID uuid, boolean value) {
-        try {
-            PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET DoubleJump=? WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET DoubleJump=? WHERE (UUID=?)")) {
 
             statement.setBoolean(1, value);
             statement.setString(2, uuid.toString());
 
             statement.executeUpdate();
-        } catch (SQLException e) {}
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 
     public static boolean getMount(Connection con, UUID uuid) {
-        try {
-            PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)")) {
 
             statement.setString(1, uuid.toString());
 
@@ -178,19 +178,19 @@ public class Database {
     }
 
     public static void setMount(Connection con, UUID uuid, boolean value) {
-        try {
-            PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET Mount=? WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET Mount=? WHERE (UUID=?)")) {
 
             statement.setBoolean(1, value);
             statement.setString(2, uuid.toString());
 
             statement.executeUpdate();
-        } catch (SQLException e) {}
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 
     public static boolean getFly(Connection con, UUID uuid) {
-        try {
-            PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)")) {
 
             statement.setString(1, uuid.toString());
 
@@ -207,19 +207,19 @@ public class Database {
     }
 
     public static void setFly(Connection con, UUID uuid, boolean value) {
-        try {
-            PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET Fly=? WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET Fly=? WHERE (UUID=?)")) {
 
             statement.setBoolean(1, value);
             statement.setString(2, uuid.toString());
 
             statement.executeUpdate();
-        } catch (SQLException e) {}
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 
     public static boolean getMessageJoin(Connection con, UUID uuid) {
-        try {
-            PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)")) {
 
             statement.setString(1, uuid.toString());
 
@@ -236,22 +236,22 @@ public class Database {
     }
 
     public static void setMessageJoin(Connection con, UUID uuid, boolean value) {
-        try {
-            PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET MessageJoin=? WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET MessageJoin=? WHERE (UUID=?)")) {
 
             statement.setBoolean(1, value);
             statement.setString(2, uuid.toString());
 
             statement.executeUpdate();
-        } catch (SQLException e) {}
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
      * A missing row or a SQL error returns 0, the same as a stored 0.
      */
     public static int getEffectsJoin(Connection con, UUID uuid) {
-        try {
-            PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("SELECT * FROM VenientOptions WHERE (UUID=?)")) {
 
             statement.setString(1, uuid.toString());
 
@@ -268,13 +268,14 @@ public class Database {
     }
 
     public static void setEffectsJoin(Connection con, UUID uuid, int value) {
-        try {
-            PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET EffectsJoin=? WHERE (UUID=?)");
+        try (PreparedStatement statement = con.prepareStatement("UPDATE VenientOptions SET EffectsJoin=? WHERE (UUID=?)")) {
 
             statement.setInt(1, value);
             statement.setString(2, uuid.toString());
 
             statement.executeUpdate();
-        } catch (SQLException e) {}
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -37,21 +37,24 @@ public class MySql {
                 }
 
                 // Loads the Connector/J driver class by name. If it is missing or the connection
-                // fails, the exception is ignored and connection stays null.
+                // fails, the error is printed, connection stays null and no table is created.
                 Class.forName("com.mysql.jdbc.Driver");
                 this.connection = DriverManager.getConnection("jdbc:mysql://" + this.host + ":" + this.port + "/" + this.db, user, this.password);
                 Bukkit.getConsoleSender().sendMessage("§b[VenientOptions] §aPlugin connected with MySQL!");
             }
-        } catch (SQLException | ClassNotFoundException e) {}
+        } catch (SQLException | ClassNotFoundException e) {
+            Bukkit.getConsoleSender().sendMessage("§b[VenientOptions] §4Error connecting to MYSQL!");
+            e.printStackTrace();
+            return;
+        }
 
         createTable(connection);
     }
 
     private static void createTable(Connection connection) {
-        try {
-            // The column order here is the order playerCreate binds values in. Every option column
-            // is VARCHAR, including EffectsJoin.
-            PreparedStatement statement = connection.prepareStatement("CREATE TABLE IF NOT EXISTS VenientOptions (UUID VARCHAR(100), PLAYER VARCHAR(40), Visibility VARCHAR(40), Chat VARCHAR(40), DoubleJump VARCHAR(40), Mount VARCHAR(40), Fly VARCHAR(40), MessageJoin VARCHAR(40), EffectsJoin VARCHAR(40))");
+        // The column order here is the order playerCreate binds values in. Every option column is
+        // VARCHAR, including EffectsJoin.
+        try (PreparedStatement statement = connection.prepareStatement("CREATE TABLE IF NOT EXISTS VenientOptions (UUID VARCHAR(100), PLAYER VARCHAR(40), Visibility VARCHAR(40), Chat VARCHAR(40), DoubleJump VARCHAR(40), Mount VARCHAR(40), Fly VARCHAR(40), MessageJoin VARCHAR(40), EffectsJoin VARCHAR(40))")) {
             statement.executeUpdate();
         } catch (SQLException e) {
             e.printStackTrace();

@@ -23,8 +23,9 @@ public class SQLite {
         try {
             Class.forName("org.sqlite.JDBC");
             this.connection = DriverManager.getConnection("jdbc:sqlite:" + file.getAbsolutePath());
-            PreparedStatement statement = connection.prepareStatement("CREATE TABLE IF NOT EXISTS VenientOptions (UUID VARCHAR(100), PLAYER VARCHAR(40), Visibility VARCHAR(40), Chat VARCHAR(40), DoubleJump VARCHAR(40), Mount VARCHAR(40), Fly VARCHAR(40), MessageJoin VARCHAR(40), EffectsJoin VARCHAR(40))");
-            statement.executeUpdate();
+            try (PreparedStatement statement = connection.prepareStatement("CREATE TABLE IF NOT EXISTS VenientOptions (UUID VARCHAR(100), PLAYER VARCHAR(40), Visibility VARCHAR(40), Chat VARCHAR(40), DoubleJump VARCHAR(40), Mount VARCHAR(40), Fly VARCHAR(40), MessageJoin VARCHAR(40), EffectsJoin VARCHAR(40))")) {
+                statement.executeUpdate();
+            }
             Bukkit.getConsoleSender().sendMessage("§b[VenientOptions] §aPlugin connected with SQLite!");
         } catch (SQLException | ClassNotFoundException e) {
             Bukkit.getConsoleSender().sendMessage("§b[VenientOptions] §4Error connecting to SQLite!");

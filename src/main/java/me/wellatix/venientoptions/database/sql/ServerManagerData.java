@@ -27,8 +27,7 @@ public class ServerManagerData {
             callback.done();
             return;
         }
-        try {
-            PreparedStatement statement = connection().prepareStatement("INSERT INTO VenientOptions VALUES (?,?,?,?,?,?,?,?,?)");
+        try (PreparedStatement statement = connection().prepareStatement("INSERT INTO VenientOptions VALUES (?,?,?,?,?,?,?,?,?)")) {
 
             statement.setString(1, uuid.toString());
             statement.setString(2, name);
