@@ -12,7 +12,7 @@ import java.nio.file.Files;
  * given as argument as a server does, and reads one player action per line from standard input.
  */
 public final class Host {
-    static final String HELP = "join <p> [world] | op <p> | <p> /<command> [args] | console /<command> [args] | <p> chat <text>"
+    static final String HELP = "join <p> [world] | op <p> | perm <p> <node> | <p> /<command> [args] | console /<command> [args] | <p> chat <text>"
             + " | <p> click <slot> | <p> world <w> | <p> jump | <p> move <x> <y> <z> | <p> hold <slot> | <p> use | <p> drop"
             + " | <p> interact <other> | quit <p> | tick [n] | show <p> | stop";
 
@@ -61,6 +61,8 @@ public final class Host {
             server.quit(w[1]);
         } else if (w[0].equals("op")) {
             server.player(w[1]).setOp(true);
+        } else if (w[0].equals("perm")) {
+            server.player(w[1]).permissions.add(w[2]);
         } else if (w[0].equals("tick")) {
             server.tick(w.length > 1 ? Integer.parseInt(w[1]) : 1);
         } else if (w[0].equals("show")) {

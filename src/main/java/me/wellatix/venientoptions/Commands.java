@@ -39,9 +39,9 @@ public class Commands implements CommandExecutor {
                         FilesManager.getFiles("lang").reload();
                         FilesManager.getFiles("config").reload();
 
-                        player.sendMessage(plugin.getLang().parseColor(plugin.getLang().getString("Messages.Commands.Reload.Success_Reload").replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
+                        player.sendMessage(plugin.getLang().parseColor(plugin.getLang().getString("Messages.Commands.Reload.Success_Reload").replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
                     } else { 
-                        player.sendMessage(plugin.getLang().parseColor(plugin.getLang().getString("Messages.No_Permission").replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
+                        player.sendMessage(plugin.getLang().parseColor(plugin.getLang().getString("Messages.No_Permission").replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
                     }
                     break;
                 // Any unknown subcommand prints this help.

@@ -3,6 +3,7 @@ package me.wellatix.venientoptions;
 import static me.wellatix.venientoptions.Harness.last;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -141,6 +142,17 @@ public class CommandsTest {
         }
         assertTrue(ServerManagerData.getVisibility(alex.getUniqueId()));
         assertFalse(alex.hasMenuOpen());
+
+        // Without op, the option's own node is enough.
+        String[][] nodes = {{"visibility", "venient.visibility"}, {"chat", "venient.chat"}, {"doublejump", "venient.double_jump"},
+                {"mount", "venient.mount"}, {"fly", "venient.fly"}, {"messagejoin", "venient.messageJoin"}, {"effectsjoin", "venient.effectsJoin"}};
+        for (String[] node : nodes) {
+            alex.permissions.add(node[1]);
+            h.run("Alex /" + node[0]);
+            assertNotEquals(node[0], "[VenientOptions] You do not have permission.", last(alex));
+        }
+        assertFalse(ServerManagerData.getVisibility(alex.getUniqueId()));
+        assertTrue(alex.hasMenuOpen());
         h.assertNoErrors();
     }
 }

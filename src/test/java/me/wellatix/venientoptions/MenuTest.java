@@ -93,6 +93,12 @@ public class MenuTest {
         assertFalse(menu.getItem(10).getItemMeta().hasEnchants());
         h.run("Steve click 16");
         assertEquals("Join effects", title(steve));
+
+        StandInPlayer alex = h.join("Alex", null, false);
+        alex.permissions.add("venient.effectsJoin");
+        h.run("Alex /venientoptions menu");
+        h.run("Alex click 16");
+        assertEquals("Join effects", title(alex));
         h.assertNoErrors();
     }
 

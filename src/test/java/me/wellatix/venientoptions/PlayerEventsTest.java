@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import me.wellatix.venientoptions.database.sql.ServerManagerData;
 
 import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.Vector;
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,15 +52,19 @@ public class PlayerEventsTest {
     public void storedJoinEffectPlaysOnTheNextJoin() throws Exception {
         Harness h = new Harness(tmp.newFolder());
         String[] logged = {"spawned FIREWORK", "spawned FALLING_BLOCK WHITE_WOOL", "lightning effect"};
-        int[] expected = {11, 51, 11};
+        int[] expected = {22, 102, 22};
         for (int effect = 1; effect <= 3; effect++) {
-            String name = "P" + effect;
-            h.join(name, null, true);
-            ServerManagerData.setEffectsJoin(h.server.player(name).getUniqueId(), effect);
-            h.run("quit " + name);
-            h.run("join " + name);
+            // Two players join with the same effect, the second while the first one's still runs.
+            for (String name : new String[] {"P" + effect, "Q" + effect}) {
+                h.join(name, null, true);
+                ServerManagerData.setEffectsJoin(h.server.player(name).getUniqueId(), effect);
+                h.run("quit " + name);
+            }
+            h.run("join P" + effect);
+            h.run("tick 3");
+            h.run("join Q" + effect);
             h.run("tick 120");
-            assertEquals(name, expected[effect - 1], h.count(logged[effect - 1]));
+            assertEquals(logged[effect - 1], expected[effect - 1], h.count(logged[effect - 1]));
         }
         assertEquals(0, h.server.scheduler().pendingTasks());
         h.assertNoErrors();
@@ -152,14 +157,23 @@ public class PlayerEventsTest {
         StandInPlayer steve = h.join("Steve", null, true);
         ServerManagerData.setEffectsJoin(steve.getUniqueId(), 2);
         h.run("quit Steve");
+        StandInPlayer alex = h.join("Alex", null, true);
+        ServerManagerData.setEffectsJoin(alex.getUniqueId(), 2);
+        h.run("quit Alex");
         h.run("join Steve");
-        h.run("tick 10");
+        h.run("tick 4");
+        h.run("join Alex");
+        h.run("Alex move 3 64 3");
+        h.run("tick 6");
         h.run("quit Steve");
         h.run("tick 2");
-        long thrown = h.count("spawned FALLING_BLOCK");
-        h.run("tick 100");
-        assertEquals(thrown, h.count("spawned FALLING_BLOCK"));
+        long thrown = h.count("spawned FALLING_BLOCK WHITE_WOOL at world(0.5");
+        h.run("tick 120");
+        assertEquals(thrown, h.count("spawned FALLING_BLOCK WHITE_WOOL at world(0.5"));
         assertTrue(thrown < 51);
+        // Alex's own effect runs to its end.
+        assertEquals(51, h.count("spawned FALLING_BLOCK WHITE_WOOL at world(3.0"));
+        assertEquals(0, h.server.scheduler().pendingTasks());
     }
 
     @Test
@@ -179,6 +193,15 @@ public class PlayerEventsTest {
         assertEquals(Material.LIME_DYE, steve.getInventory().getItem(8).getType());
         assertTrue(h.server.click("Steve", 8).isCancelled());
         assertEquals(Material.LIME_DYE, steve.getInventory().getItem(8).getType());
+
+        // Outside the listed worlds, using, moving or dropping other items sends nothing.
+        StandInPlayer eve = h.join("Eve", "world_nether", false);
+        eve.getInventory().setItem(0, new ItemStack(Material.STONE));
+        eve.getInventory().setItem(1, new ItemStack(Material.STONE));
+        h.run("Eve use");
+        h.run("Eve click 1");
+        h.run("Eve drop");
+        assertEquals(1, eve.messages.stream().filter(m -> m.contains("not enabled in this world")).count());
         h.assertNoErrors();
     }
 }

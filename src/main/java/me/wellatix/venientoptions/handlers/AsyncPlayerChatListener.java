@@ -28,7 +28,7 @@ public class AsyncPlayerChatListener implements Listener {
 
                 if (VenientOptions.getPlugin().worlds.contains(event.getPlayer().getWorld().getName())) {
                     event.setCancelled(true);
-                    player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.chat.Invalid_Chat_Disable").replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
+                    player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.chat.Invalid_Chat_Disable").replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
                 }
 
             } else {

@@ -227,12 +227,8 @@ public class InventoryClickListener implements Listener {
                             // plugin.doubleJump. As a result, this menu never toggles one of the
                             // two while the player is in the other's set.
                             if (plugin.fly.contains(player.getUniqueId())) {
-                                // replaceAll reads its second argument as a regex replacement, so
-                                // a prefix containing '$' or '\' would be read as a group
-                                // reference. The No_Permission lines use plain replace and have no
-                                // such limit.
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.double_jump.Invalid_Contains")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
                                 player.closeInventory();
                             } else {
                                 // Here membership in plugin.doubleJump means double jump is
@@ -256,7 +252,7 @@ public class InventoryClickListener implements Listener {
                             // closes without any write.
                             if (plugin.fly.contains(player.getUniqueId())) {
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.double_jump.Invalid_Contains")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
                                 player.closeInventory();
                             } else {
                                 if (!plugin.doubleJump.contains(player.getUniqueId())) {
@@ -326,7 +322,7 @@ public class InventoryClickListener implements Listener {
                             // from here while the player is in plugin.doubleJump.
                             if (plugin.doubleJump.contains(player.getUniqueId())) {
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.fly.Invalid_Contains")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
                                 player.closeInventory();
                             } else {
                                 // Not being in plugin.fly means this click turns fly on.
@@ -348,7 +344,7 @@ public class InventoryClickListener implements Listener {
                             // Local-store copy of the double-jump check for fly.
                             if (plugin.doubleJump.contains(player.getUniqueId())) {
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.fly.Invalid_Contains")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
                                 player.closeInventory();
                             } else {
                                 if (!plugin.fly.contains(player.getUniqueId())) {
@@ -423,7 +419,7 @@ public class InventoryClickListener implements Listener {
                                     plugin.getLang().parseColor(plugin.getLang().getString("Menus.effectsJoin.name"), player), player);
                         } else {
                             player.sendMessage(langManager.parseColor(langManager.getString("Messages.Not_World")
-                                            .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                            .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                             );
                         }
                     }
@@ -596,7 +592,7 @@ public class InventoryClickListener implements Listener {
                             // refused click closes the menu without redrawing the icon.
                             if (plugin.fly.contains(player.getUniqueId())) {
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.double_jump.Invalid_Contains")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
                                 player.closeInventory();
                             } else {
                                 // Double jump not yet in plugin.doubleJump is switched on and its
@@ -628,7 +624,7 @@ public class InventoryClickListener implements Listener {
                         } else {
                             if (plugin.fly.contains(player.getUniqueId())) {
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.double_jump.Invalid_Contains")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
                                 player.closeInventory();
                             } else {
                                 if (!plugin.doubleJump.contains(player.getUniqueId())) {
@@ -725,7 +721,7 @@ public class InventoryClickListener implements Listener {
                             // storage branches.
                             if (plugin.doubleJump.contains(player.getUniqueId())) {
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.fly.Invalid_Contains")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
                                 player.closeInventory();
                             } else {
                                 if (!plugin.fly.contains(player.getUniqueId())) {
@@ -755,7 +751,7 @@ public class InventoryClickListener implements Listener {
                         } else {
                             if (plugin.doubleJump.contains(player.getUniqueId())) {
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.fly.Invalid_Contains")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
                                 player.closeInventory();
                             } else {
                                 if (!plugin.fly.contains(player.getUniqueId())) {
@@ -842,7 +838,7 @@ public class InventoryClickListener implements Listener {
                         }
                     }
                 } else if (event.getSlot() == langManager.getInt("Menus.main.effectsJoin.slotItem")) {
-                    if (!player.isOp() && !player.hasPermission("venient.messageJoin") && !player.hasPermission("venient.admin")) {
+                    if (!player.isOp() && !player.hasPermission("venient.effectsJoin") && !player.hasPermission("venient.admin")) {
                         player.sendMessage(plugin.getLang().parseColor(plugin.getLang().getString("Messages.No_Permission").replace("%prefix%", plugin.getPrefix()), player));
                         player.closeInventory();
                     } else {
@@ -853,7 +849,7 @@ public class InventoryClickListener implements Listener {
                                     plugin.getLang().parseColor(plugin.getLang().getString("Menus.effectsJoin.name"), player), player);
                         } else {
                             player.sendMessage(langManager.parseColor(langManager.getString("Messages.Not_World")
-                                            .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                            .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                             );
                         }
                     }
@@ -921,11 +917,11 @@ public class InventoryClickListener implements Listener {
                                         langManager.getString("Menus.toggleItem.disable.skullItem"));
                                 event.getInventory().setItem(langManager.getInt("Menus.effectsJoin.zeus.slotItem") + 9, disableItem2);
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.firework.Success_Select")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                                 );
                             } else {
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.firework.Invalid_Select")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                                 );
                             }
                         }
@@ -953,11 +949,11 @@ public class InventoryClickListener implements Listener {
                                         langManager.getString("Menus.toggleItem.disable.skullItem"));
                                 event.getInventory().setItem(langManager.getInt("Menus.effectsJoin.zeus.slotItem") + 9, disableItem2);
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.volcanoWool.Success_Select")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                                 );
                             } else {
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.volcanoWool.Invalid_Select")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                                 );
                             }
                         }
@@ -982,11 +978,11 @@ public class InventoryClickListener implements Listener {
                                         langManager.getString("Menus.toggleItem.disable.skullItem"));
                                 event.getInventory().setItem(langManager.getInt("Menus.effectsJoin.volcanoWool.slotItem") + 9, disableItem2);
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.zeus.Success_Select")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                                 );
                             } else {
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.zeus.Invalid_Select")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                                 );
                             }
                         }
@@ -1013,7 +1009,7 @@ public class InventoryClickListener implements Listener {
                             event.getInventory().setItem(langManager.getInt("Menus.effectsJoin.zeus.slotItem") + 9, disableItem3);
                             // Reset always reports success once the permission check passes.
                             player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.reset.Success_Select")
-                                    .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
+                                    .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
                         }
                     } else if (event.getSlot() == langManager.getInt("Menus.effectsJoin.return.slotItem")) {
                         // Return reopens the main menu with its configured size and name, and
@@ -1060,11 +1056,11 @@ public class InventoryClickListener implements Listener {
                                 );
                                 event.getInventory().setItem(langManager.getInt("Menus.effectsJoin.zeus.slotItem"), disableItem2);
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.firework.Success_Select")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                                 );
                             } else {
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.firework.Invalid_Select")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                                 );
                             }
                         }
@@ -1103,11 +1099,11 @@ public class InventoryClickListener implements Listener {
                                 );
                                 event.getInventory().setItem(langManager.getInt("Menus.effectsJoin.zeus.slotItem"), disableItem2);
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.volcanoWool.Success_Select")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                                 );
                             } else {
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.volcanoWool.Invalid_Select")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                                 );
                             }
                         }
@@ -1146,11 +1142,11 @@ public class InventoryClickListener implements Listener {
                                 );
                                 event.getInventory().setItem(langManager.getInt("Menus.effectsJoin.volcanoWool.slotItem"), disableItem2);
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.zeus.Success_Select")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                                 );
                             } else {
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.zeus.Invalid_Select")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                                 );
                             }
                         }
@@ -1190,7 +1186,7 @@ public class InventoryClickListener implements Listener {
                             );
                             event.getInventory().setItem(langManager.getInt("Menus.effectsJoin.volcanoWool.slotItem"), disableItem2);
                             player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.reset.Success_Select")
-                                    .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                    .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                             );
                         }
                     } else if (event.getSlot() == langManager.getInt("Menus.effectsJoin.return.slotItem")) {
@@ -1224,11 +1220,11 @@ public class InventoryClickListener implements Listener {
                                         langManager.getString("Menus.toggleItem.disable.skullItem"));
                                 event.getInventory().setItem(langManager.getInt("Menus.effectsJoin.zeus.slotItem") + 9, disableItem2);
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.firework.Success_Select")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                                 );
                             } else {
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.firework.Invalid_Select")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                                 );
                             }
                         }
@@ -1253,11 +1249,11 @@ public class InventoryClickListener implements Listener {
                                         langManager.getString("Menus.toggleItem.disable.skullItem"));
                                 event.getInventory().setItem(langManager.getInt("Menus.effectsJoin.zeus.slotItem") + 9, disableItem2);
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.volcanoWool.Success_Select")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                                 );
                             } else {
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.volcanoWool.Invalid_Select")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                                 );
                             }
                         }
@@ -1282,11 +1278,11 @@ public class InventoryClickListener implements Listener {
                                         langManager.getString("Menus.toggleItem.disable.skullItem"));
                                 event.getInventory().setItem(langManager.getInt("Menus.effectsJoin.volcanoWool.slotItem") + 9, disableItem2);
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.zeus.Success_Select")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                                 );
                             } else {
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.zeus.Invalid_Select")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                                 );
                             }
                         }
@@ -1310,7 +1306,7 @@ public class InventoryClickListener implements Listener {
                                     langManager.getString("Menus.toggleItem.disable.skullItem"));
                             event.getInventory().setItem(langManager.getInt("Menus.effectsJoin.zeus.slotItem") + 9, disableItem3);
                             player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.reset.Success_Select")
-                                    .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                    .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                             );
                         }
                     } else if (event.getSlot() == langManager.getInt("Menus.effectsJoin.return.slotItem")) {
@@ -1357,11 +1353,11 @@ public class InventoryClickListener implements Listener {
                                 );
                                 event.getInventory().setItem(langManager.getInt("Menus.effectsJoin.zeus.slotItem"), disableItem2);
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.firework.Success_Select")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                                 );
                             } else {
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.firework.Invalid_Select")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                                 );
                             }
                         }
@@ -1400,11 +1396,11 @@ public class InventoryClickListener implements Listener {
                                 );
                                 event.getInventory().setItem(langManager.getInt("Menus.effectsJoin.zeus.slotItem"), disableItem2);
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.volcanoWool.Success_Select")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                                 );
                             } else {
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.volcanoWool.Invalid_Select")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                                 );
                             }
                         }
@@ -1443,11 +1439,11 @@ public class InventoryClickListener implements Listener {
                                 );
                                 event.getInventory().setItem(langManager.getInt("Menus.effectsJoin.volcanoWool.slotItem"), disableItem2);
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.zeus.Success_Select")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                                 );
                             } else {
                                 player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.zeus.Invalid_Select")
-                                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                                 );
                             }
                         }
@@ -1487,7 +1483,7 @@ public class InventoryClickListener implements Listener {
                             );
                             event.getInventory().setItem(langManager.getInt("Menus.effectsJoin.volcanoWool.slotItem"), disableItem2);
                             player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.effectsJoin.reset.Success_Select")
-                                    .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
+                                    .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player)
                             );
                         }
                     } else if (event.getSlot() == langManager.getInt("Menus.effectsJoin.return.slotItem")) {
@@ -1538,7 +1534,10 @@ public class InventoryClickListener implements Listener {
                         event.setCancelled(true);
                     }
                 }
-            }else{
+            }else if (event.getCurrentItem() != null &&
+                    (XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).isSimilar(event.getCurrentItem()) ||
+                            XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).isSimilar(event.getCurrentItem()))) {
+                // Outside the listed worlds only a click on a toggle item gets Not_World.
                 player.sendMessage(VenientOptions.getPlugin().getLang().parseColor(VenientOptions.getPlugin().getLang().getString("Messages.Not_World")
                         .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
             }

@@ -4,6 +4,7 @@ import me.wellatix.venientoptions.VenientOptions;
 import me.wellatix.venientoptions.files.FilesManager;
 import me.wellatix.venientoptions.files.managers.ConfigManager;
 import com.cryptomorin.xseries.XMaterial;
+import com.google.common.base.Enums;
 
 import org.bukkit.Effect;
 import org.bukkit.GameMode;
@@ -46,8 +47,9 @@ public class JumpListener implements Listener {
 
                 if (configManager.getBoolean("doublejump-sound.enable")) {
 
-                    // The config name is upper-cased, so the sound may be written in any case.
-                    if (Sound.valueOf(configManager.getString("doublejump-sound.sound").toUpperCase()) != null) {
+                    // The config name is upper-cased, so the sound may be written in any case. A name
+                    // that matches no Sound plays nothing.
+                    if (Enums.getIfPresent(Sound.class, configManager.getString("doublejump-sound.sound").toUpperCase()).orNull() != null) {
 
                         player.playSound(player.getLocation(), Sound.valueOf(configManager.getString("doublejump-sound.sound").toUpperCase()), 1.0f, 1.0f);
 

@@ -211,7 +211,7 @@ public class LoginListener implements Listener {
                 for (Player all : Bukkit.getOnlinePlayers()) {
 
                     all.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.messageJoin.Success_Message_Join")
-                            .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix())
+                            .replace("%prefix%", VenientOptions.getPlugin().getPrefix())
                             .replace("%player_name%", player.getName()), player));
                 }
 

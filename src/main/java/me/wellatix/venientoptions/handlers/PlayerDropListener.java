@@ -36,9 +36,10 @@ public class PlayerDropListener implements Listener {
                         itemStack.getDurability() == XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).getData()) {
                     event.setCancelled(true);
                 }
-            } else {
-                // The drop is not cancelled here. Outside the option worlds any drop goes through
-                // and only sends the Not_World message.
+            } else if (XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).isSimilar(itemStack) ||
+                    XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).isSimilar(itemStack)) {
+                // The drop is not cancelled here. Outside the option worlds a drop of a toggle item
+                // goes through and only sends the Not_World message; other drops send nothing.
                 player.sendMessage(VenientOptions.getPlugin().getLang().parseColor(VenientOptions.getPlugin().getLang().getString("Messages.Not_World").replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
             }
         }

@@ -46,9 +46,7 @@ public class PlayerInteractAtEntityListener implements Listener {
 			}
 
 			if (!VenientOptions.getPlugin().mount.contains(player.getUniqueId())) {
-				// replaceAll treats the prefix as a regex replacement, so a `$` or `\` in the
-				// prefix is interpreted rather than inserted literally.
-				player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.mount.Invalid_You_Stacker_Disabled").replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
+				player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.mount.Invalid_You_Stacker_Disabled").replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
 				return;
 			}
 
@@ -61,7 +59,7 @@ public class PlayerInteractAtEntityListener implements Listener {
 				if (VenientOptions.getPlugin().mount.contains(entity.getUniqueId())) {
 					entity.setPassenger(player);
 				} else {
-					player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.mount.Invalid_Stacker_Disabled").replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
+					player.sendMessage(langManager.parseColor(langManager.getString("Messages.Menus.Main.mount.Invalid_Stacker_Disabled").replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
 				}
 			}
 		}

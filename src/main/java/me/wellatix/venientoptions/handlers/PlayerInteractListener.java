@@ -30,7 +30,7 @@ public class PlayerInteractListener implements Listener {
         // cancelling the event or sending a message.
         if (configManager.getBoolean("Items_Inventory_Player.visibility")) {
             // The player's world name is matched exactly against the plugin's worlds list. A world
-            // not in the list goes to the Not_World message at the bottom.
+            // not in the list goes to the Not_World check at the bottom.
             if (VenientOptions.getPlugin().worlds.contains(player.getWorld().getName())) {
                 // Only right-clicks, in the air or on a block, go on. Left-clicks and physical
                 // actions fall through untouched and leave the event uncancelled.
@@ -238,9 +238,10 @@ public class PlayerInteractListener implements Listener {
                         }
                     }
                 }
-            } else {
-                // Any interaction in an unlisted world lands here, whatever the action or item,
-                // because the world check comes before the right-click and item filters.
+            } else if ((event.getAction().equals(Action.RIGHT_CLICK_AIR) || event.getAction().equals(Action.RIGHT_CLICK_BLOCK)) && event.getItem() != null &&
+                    (XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).isSimilar(event.getItem()) ||
+                            XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).isSimilar(event.getItem()))) {
+                // In an unlisted world only a right-click with a visibility item gets Not_World.
                 player.sendMessage(VenientOptions.getPlugin().getLang()
                         .parseColor(VenientOptions.getPlugin().getLang().getString("Messages.Not_World")
                                 .replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player));

@@ -15,7 +15,7 @@ public class PlayerQuitListener implements Listener {
     @EventHandler
     public void quitPlayer(PlayerQuitEvent event){
         Player player = event.getPlayer();
-        VolcanoWool volcanoWool = new VolcanoWool();
+        VolcanoWool volcanoWool = VolcanoWool.running.getOrDefault(player.getUniqueId(), new VolcanoWool());
         if(MySql.isEnabled()){
             // Only a stored effects-join value of 2 leads to cancelTask. The value is read from
             // MySQL when it is enabled, otherwise from ServerManagerData.

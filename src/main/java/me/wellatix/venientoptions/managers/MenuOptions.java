@@ -144,6 +144,7 @@ public class MenuOptions {
 
                         ItemMeta itemMeta = itemStack.getItemMeta();
                         itemMeta.removeEnchant(Enchantment.ARROW_DAMAGE);
+                        itemStack.setItemMeta(itemMeta);
 
                         inventory.setItem(langManager.getInt("Menus.main.chat.slotItem"), itemStack);
                     }
@@ -394,6 +395,7 @@ public class MenuOptions {
                                 Enchantment.ARROW_DAMAGE);
                         ItemMeta itemMeta = itemStack.getItemMeta();
                         itemMeta.removeEnchant(Enchantment.ARROW_DAMAGE);
+                        itemStack.setItemMeta(itemMeta);
                         inventory.setItem(langManager.getInt("Menus.main.chat.slotItem"), itemStack);
                     }
                 }

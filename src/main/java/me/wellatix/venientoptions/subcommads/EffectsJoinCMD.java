@@ -23,7 +23,7 @@ public class EffectsJoinCMD implements CommandExecutor {
         if (!(sender instanceof Player)) {
             // Non-player senders are refused, with the message taken from the plugin's lang
             // instance and sent to the console.
-            Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', VenientOptions.getPlugin().getLang().getString("Messages.Not_Console").replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix())));
+            Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', VenientOptions.getPlugin().getLang().getString("Messages.Not_Console").replace("%prefix%", VenientOptions.getPlugin().getPrefix())));
             return true;
         }
 
@@ -33,12 +33,12 @@ public class EffectsJoinCMD implements CommandExecutor {
 
         // The command only runs in worlds named in the plugin's worlds list.
         if (!VenientOptions.getPlugin().worlds.contains(player.getWorld().getName())) {
-            player.sendMessage(langManager.parseColor(langManager.getString("Messages.Not_World").replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
+            player.sendMessage(langManager.parseColor(langManager.getString("Messages.Not_World").replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
             return true;
         }
 
-        if (!player.isOp() || !player.hasPermission("venient.effectsJoin") || !player.hasPermission("venient.admin")) {
-            player.sendMessage(langManager.parseColor(langManager.getString("Messages.No_Permission").replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
+        if (!player.isOp() && !player.hasPermission("venient.effectsJoin") && !player.hasPermission("venient.admin")) {
+            player.sendMessage(langManager.parseColor(langManager.getString("Messages.No_Permission").replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
             return true;
         }
 
@@ -46,7 +46,7 @@ public class EffectsJoinCMD implements CommandExecutor {
             // Menu size and title come from the Menus.effectsJoin keys in the lang file. The title
             // is colour-parsed for this player.
             MenuOptions.openEffects(VenientOptions.getPlugin().getLang().getInt("Menus.effectsJoin.size"), VenientOptions.getPlugin().getLang().parseColor(VenientOptions.getPlugin().getLang().getString("Menus.effectsJoin.name"), player), player);
-        } else player.sendMessage(langManager.parseColor(langManager.getString("Messages.Not_World").replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
+        } else player.sendMessage(langManager.parseColor(langManager.getString("Messages.Not_World").replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
 
         return true;
     }

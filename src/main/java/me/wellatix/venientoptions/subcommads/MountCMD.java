@@ -23,7 +23,7 @@ public class MountCMD implements CommandExecutor {
     public boolean onCommand(final CommandSender sender, final Command command, final String label, final String[] args) {
         // Non-player senders are refused, and the reply goes to the console sender.
         if (!(sender instanceof Player)) {
-            Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', VenientOptions.getPlugin().getLang().getString("Messages.Not_Console").replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix())));
+            Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', VenientOptions.getPlugin().getLang().getString("Messages.Not_Console").replace("%prefix%", VenientOptions.getPlugin().getPrefix())));
             return true;
         }
 
@@ -33,12 +33,12 @@ public class MountCMD implements CommandExecutor {
 
         // The command only runs in worlds named in the plugin's worlds list.
         if (!VenientOptions.getPlugin().worlds.contains(player.getWorld().getName())) {
-            player.sendMessage(langManager.parseColor(langManager.getString("Messages.Not_World").replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
+            player.sendMessage(langManager.parseColor(langManager.getString("Messages.Not_World").replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
             return true;
         }
 
-        if (!player.isOp() || !player.hasPermission("venient.mount") || !player.hasPermission("venient.admin")) {
-            player.sendMessage(langManager.parseColor(langManager.getString("Messages.No_Permission").replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
+        if (!player.isOp() && !player.hasPermission("venient.mount") && !player.hasPermission("venient.admin")) {
+            player.sendMessage(langManager.parseColor(langManager.getString("Messages.No_Permission").replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
             return true;
         }
 

@@ -22,9 +22,7 @@ public class VisibilityCMD implements CommandExecutor {
     @Override
     public boolean onCommand(final CommandSender sender, final Command command, final String label, final String[] args) {
         if (!(sender instanceof Player)) {
-            // replaceAll reads the prefix as a replacement pattern, so a '$' or '\' in it is taken
-            // as a group reference, not literal text.
-            Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', VenientOptions.getPlugin().getLang().getString("Messages.Not_Console").replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix())));
+            Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', VenientOptions.getPlugin().getLang().getString("Messages.Not_Console").replace("%prefix%", VenientOptions.getPlugin().getPrefix())));
             return true;
         }
 
@@ -34,12 +32,12 @@ public class VisibilityCMD implements CommandExecutor {
 
         // The command only runs in worlds named in the plugin's worlds list.
         if (!VenientOptions.getPlugin().worlds.contains(player.getWorld().getName())) {
-            player.sendMessage(langManager.parseColor(langManager.getString("Messages.Not_World").replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
+            player.sendMessage(langManager.parseColor(langManager.getString("Messages.Not_World").replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
             return true;
         }
 
-        if (!player.isOp() || !player.hasPermission("venient.visibility") || !player.hasPermission("venient.admin")) {
-            player.sendMessage(langManager.parseColor(langManager.getString("Messages.No_Permission").replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
+        if (!player.isOp() && !player.hasPermission("venient.visibility") && !player.hasPermission("venient.admin")) {
+            player.sendMessage(langManager.parseColor(langManager.getString("Messages.No_Permission").replace("%prefix%", VenientOptions.getPlugin().getPrefix()), player));
             return true;
         }
 

@@ -17,11 +17,11 @@ import org.bukkit.inventory.meta.FireworkMeta;
 public class FireWork implements EffectsSetter {
 
     /**
-     * Static, so every FireWork instance shares this countdown and the task id below. It runs from
-     * 10 down to 0 and is set back to 10 when the sequence ends.
+     * This instance's countdown and the task id below, so each join runs its own sequence. It runs
+     * from 10 down to 0 and is set back to 10 when the sequence ends.
      */
-    static int timer = 10;
-    static int task;
+    int timer = 10;
+    int task;
 
     @Override
     public void launchingEffectJoin(final Player player) {

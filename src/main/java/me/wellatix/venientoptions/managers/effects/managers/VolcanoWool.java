@@ -1,8 +1,11 @@
 package me.wellatix.venientoptions.managers.effects.managers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.UUID;
 
 import me.wellatix.venientoptions.VenientOptions;
 import me.wellatix.venientoptions.managers.effects.EffectsSetter;
@@ -30,11 +33,16 @@ public class VolcanoWool implements EffectsSetter {
     private int wools = 8;
 
     /**
-     * Static, so every VolcanoWool instance shares this countdown and the task id below. It runs
+     * This instance's countdown and the task id below, so each join runs its own sequence. It runs
      * from 50 down to 0 and is set back to 50 when the sequence ends or cancelTask runs.
      */
-    static int timer = 50;
-    static int task;
+    int timer = 50;
+    int task;
+
+    /**
+     * The sequence started for each player, so that the quit handler can cancel that player's task.
+     */
+    public static final Map<UUID, VolcanoWool> running = new HashMap<>();
 
     @Override
     public void launchingEffectJoin(final Player player) {
@@ -204,6 +212,7 @@ public class VolcanoWool implements EffectsSetter {
                 }
             }
         }, 0, 2);
+        running.put(player.getUniqueId(), this);
     }
 
     /**
@@ -257,10 +266,11 @@ public class VolcanoWool implements EffectsSetter {
     }
 
     /**
-     * For any timer value from 0 to 50 this cancels the shared countdown task and restores 50.
+     * For any timer value from 0 to 50 this cancels this instance's countdown task and restores 50.
      * Other values leave both untouched. Throw tasks already started by setEffectRun keep running.
      */
     public void cancelTask() {
+        running.values().remove(this);
         if (timer == 50) {
             Bukkit.getScheduler().cancelTask(task);
             timer = 50;

@@ -12,11 +12,11 @@ import org.bukkit.entity.Player;
 public class Zeus implements EffectsSetter {
 
     /**
-     * Static, so every Zeus instance shares this countdown and the task id below. It counts from
-     * 10 down to 0 and is set back to 10 once the task is cancelled.
+     * This instance's countdown and the task id below, so each join runs its own sequence. It
+     * counts from 10 down to 0 and is set back to 10 once the task is cancelled.
      */
-    static int timer = 10;
-    static int task;
+    int timer = 10;
+    int task;
 
     @Override
     public void launchingEffectJoin(final Player player) {

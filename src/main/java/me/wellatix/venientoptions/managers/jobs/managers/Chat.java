@@ -29,7 +29,7 @@ public class Chat implements Setter {
         VenientOptions.getPlugin().chat.remove(player.getUniqueId());
         player.sendMessage(languageManager.parseColor(
                 languageManager.getString("Messages.Menus.Main.chat.Success_Enable")
-                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()),
+                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()),
                 player));
     }
 
@@ -43,7 +43,7 @@ public class Chat implements Setter {
         }
         player.sendMessage(languageManager.parseColor(
                 languageManager.getString("Messages.Menus.Main.chat.Success_Disable")
-                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()),
+                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()),
                 player));
     }
 
@@ -59,7 +59,7 @@ public class Chat implements Setter {
         VenientOptions.getPlugin().chat.remove(player.getUniqueId());
         player.sendMessage(languageManager.parseColor(
                 languageManager.getString("Messages.Menus.Main.chat.Success_Enable")
-                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()),
+                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()),
                 player));
     }
 
@@ -73,7 +73,7 @@ public class Chat implements Setter {
         }
         player.sendMessage(languageManager.parseColor(
                 languageManager.getString("Messages.Menus.Main.chat.Success_Disable")
-                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()),
+                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()),
                 player));
     }
 }

@@ -27,7 +27,7 @@ public class DoubleJump implements Setter {
         }
         player.sendMessage(languageManager.parseColor(
                 languageManager.getString("Messages.Menus.Main.double_jump.Success_Enable")
-                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()),
+                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()),
                 player));
     }
 
@@ -38,7 +38,7 @@ public class DoubleJump implements Setter {
         VenientOptions.getPlugin().doubleJump.remove(player.getUniqueId());
         player.sendMessage(languageManager.parseColor(
                 languageManager.getString("Messages.Menus.Main.double_jump.Success_Disable")
-                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()),
+                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()),
                 player));
     }
 
@@ -52,7 +52,7 @@ public class DoubleJump implements Setter {
         }
         player.sendMessage(languageManager.parseColor(
                 languageManager.getString("Messages.Menus.Main.double_jump.Success_Enable")
-                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()),
+                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()),
                 player));
     }
 
@@ -64,7 +64,7 @@ public class DoubleJump implements Setter {
         VenientOptions.getPlugin().doubleJump.remove(player.getUniqueId());
         player.sendMessage(languageManager.parseColor(
                 languageManager.getString("Messages.Menus.Main.double_jump.Success_Disable")
-                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()),
+                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()),
                 player));
     }
 }

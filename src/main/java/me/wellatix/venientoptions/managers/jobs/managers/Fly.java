@@ -31,7 +31,7 @@ public class Fly implements Setter {
         player.setFlying(true);
         player.sendMessage(languageManager.parseColor(
                 languageManager.getString("Messages.Menus.Main.fly.Success_Enable")
-                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()),
+                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()),
                 player));
     }
 
@@ -45,7 +45,7 @@ public class Fly implements Setter {
         player.setFlying(false);
         player.sendMessage(languageManager.parseColor(
                 languageManager.getString("Messages.Menus.Main.fly.Success_Disable")
-                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()),
+                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()),
                 player));
     }
 
@@ -61,7 +61,7 @@ public class Fly implements Setter {
         player.setFlying(true);
         player.sendMessage(languageManager.parseColor(
                 languageManager.getString("Messages.Menus.Main.fly.Success_Enable")
-                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()),
+                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()),
                 player));
     }
 
@@ -74,7 +74,7 @@ public class Fly implements Setter {
         player.setFlying(false);
         player.sendMessage(languageManager.parseColor(
                 languageManager.getString("Messages.Menus.Main.fly.Success_Disable")
-                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()),
+                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()),
                 player));
     }
 }

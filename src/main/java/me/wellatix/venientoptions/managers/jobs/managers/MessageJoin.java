@@ -26,7 +26,7 @@ public class MessageJoin implements Setter {
         }
         player.sendMessage(languageManager.parseColor(
                 languageManager.getString("Messages.Menus.Main.messageJoin.Success_Enable")
-                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()),
+                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()),
                 player));
     }
 
@@ -37,7 +37,7 @@ public class MessageJoin implements Setter {
         VenientOptions.getPlugin().messageJoin.remove(player.getUniqueId());
         player.sendMessage(languageManager.parseColor(
                 languageManager.getString("Messages.Menus.Main.messageJoin.Success_Disable")
-                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()),
+                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()),
                 player));
     }
 
@@ -51,7 +51,7 @@ public class MessageJoin implements Setter {
         }
         player.sendMessage(languageManager.parseColor(
                 languageManager.getString("Messages.Menus.Main.messageJoin.Success_Enable")
-                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()),
+                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()),
                 player));
     }
 
@@ -63,7 +63,7 @@ public class MessageJoin implements Setter {
         VenientOptions.getPlugin().messageJoin.remove(player.getUniqueId());
         player.sendMessage(languageManager.parseColor(
                 languageManager.getString("Messages.Menus.Main.messageJoin.Success_Disable")
-                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()),
+                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()),
                 player));
     }
 }

@@ -30,7 +30,7 @@ public class Visibility implements Setter {
         }
         player.sendMessage(languageManager.parseColor(
                 languageManager.getString("Messages.Menus.Main.visibility.Success_Enable")
-                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()),
+                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()),
                 player));
     }
 
@@ -49,7 +49,7 @@ public class Visibility implements Setter {
         }
         player.sendMessage(languageManager.parseColor(
                 languageManager.getString("Messages.Menus.Main.visibility.Success_Disable")
-                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()),
+                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()),
                 player));
     }
 
@@ -64,7 +64,7 @@ public class Visibility implements Setter {
         }
         player.sendMessage(languageManager.parseColor(
                 languageManager.getString("Messages.Menus.Main.visibility.Success_Enable")
-                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()),
+                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()),
                 player));
     }
 
@@ -81,7 +81,7 @@ public class Visibility implements Setter {
         }
         player.sendMessage(languageManager.parseColor(
                 languageManager.getString("Messages.Menus.Main.visibility.Success_Disable")
-                        .replaceAll("%prefix%", VenientOptions.getPlugin().getPrefix()),
+                        .replace("%prefix%", VenientOptions.getPlugin().getPrefix()),
                 player));
     }
 }
