@@ -120,7 +120,7 @@ public class InventoryClickListener implements Listener {
                                 // point the storage call and the menu head above have already run.
                                 final ItemStack item = ItemBuilder.item(XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).parseMaterial(),
                                         langManager.getInt("Inventory-Player.Visibility.enabled.mountItem"),
-                                        (short) XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).getData(),
+                                        XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).getData(),
                                         langManager.parseColor(langManager.getString("Inventory-Player.Visibility.enabled.nameItem"), player),
                                         langManager.parseColor(langManager.getString("Inventory-Player.Visibility.enabled.loreItem"), player));
                                 // The enable path reads the "enabled" keys and the disable path
@@ -140,7 +140,7 @@ public class InventoryClickListener implements Listener {
                                 event.getInventory().setItem(langManager.getInt("Menus.main.visibility.slotItem") + 9, itemStack);
                                 final ItemStack item = ItemBuilder.item(XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).parseMaterial(),
                                         langManager.getInt("Inventory-Player.Visibility.disable.mountItem"),
-                                        (short) XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).getData(),
+                                        XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).getData(),
                                         langManager.parseColor(langManager.getString("Inventory-Player.Visibility.disable.nameItem"), player),
                                         langManager.parseColor(langManager.getString("Inventory-Player.Visibility.disable.loreItem"), player));
                                 player.getInventory().setItem(langManager.getInt("Inventory-Player.Visibility.disable.slotItem"), item);
@@ -156,7 +156,7 @@ public class InventoryClickListener implements Listener {
                                 event.getInventory().setItem(langManager.getInt("Menus.main.visibility.slotItem") + 9, itemStack);
                                 final ItemStack item = ItemBuilder.item(XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).parseMaterial(),
                                         langManager.getInt("Inventory-Player.Visibility.enabled.mountItem"),
-                                        (short) XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).getData(),
+                                        XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).getData(),
                                         langManager.parseColor(langManager.getString("Inventory-Player.Visibility.enabled.nameItem"), player),
                                         langManager.parseColor(langManager.getString("Inventory-Player.Visibility.enabled.loreItem"), player));
                                 player.getInventory().setItem(langManager.getInt("Inventory-Player.Visibility.enabled.slotItem"), item);
@@ -168,7 +168,7 @@ public class InventoryClickListener implements Listener {
                                 event.getInventory().setItem(langManager.getInt("Menus.main.visibility.slotItem") + 9, itemStack);
                                 final ItemStack item = ItemBuilder.item(XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).parseMaterial(),
                                         langManager.getInt("Inventory-Player.Visibility.disable.mountItem"),
-                                        (short) XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).getData(),
+                                        XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).getData(),
                                         langManager.parseColor(langManager.getString("Inventory-Player.Visibility.disable.nameItem"), player),
                                         langManager.parseColor(langManager.getString("Inventory-Player.Visibility.disable.loreItem"), player));
                                 player.getInventory().setItem(langManager.getInt("Inventory-Player.Visibility.disable.slotItem"), item);
@@ -456,7 +456,7 @@ public class InventoryClickListener implements Listener {
                                 event.getInventory().setItem(langManager.getInt("Menus.main.visibility.slotItem"), itemStack);
                                 final ItemStack item = ItemBuilder.item(XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).parseMaterial(),
                                         langManager.getInt("Inventory-Player.Visibility.enabled.mountItem"),
-                                        (short) XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).getData(),
+                                        XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).getData(),
                                         langManager.parseColor(langManager.getString("Inventory-Player.Visibility.enabled.nameItem"), player),
                                         langManager.parseColor(langManager.getString("Inventory-Player.Visibility.enabled.loreItem"), player));
                                 player.getInventory().setItem(langManager.getInt("Inventory-Player.Visibility.enabled.slotItem"), item);
@@ -476,7 +476,7 @@ public class InventoryClickListener implements Listener {
                                 event.getInventory().setItem(langManager.getInt("Menus.main.visibility.slotItem"), itemStack);
                                 final ItemStack item = ItemBuilder.item(XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).parseMaterial(),
                                         langManager.getInt("Inventory-Player.Visibility.disable.mountItem"),
-                                        (short) XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).getData(),
+                                        XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).getData(),
                                         langManager.parseColor(langManager.getString("Inventory-Player.Visibility.disable.nameItem"), player),
                                         langManager.parseColor(langManager.getString("Inventory-Player.Visibility.disable.loreItem"), player));
                                 // The player's own inventory item is the same in both layouts.
@@ -499,7 +499,7 @@ public class InventoryClickListener implements Listener {
                                 event.getInventory().setItem(langManager.getInt("Menus.main.visibility.slotItem"), itemStack);
                                 final ItemStack item = ItemBuilder.item(XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).parseMaterial(),
                                         langManager.getInt("Inventory-Player.Visibility.enabled.mountItem"),
-                                        (short) XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).getData(),
+                                        XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).getData(),
                                         langManager.parseColor(langManager.getString("Inventory-Player.Visibility.enabled.nameItem"), player),
                                         langManager.parseColor(langManager.getString("Inventory-Player.Visibility.enabled.loreItem"), player));
                                 player.getInventory().setItem(langManager.getInt("Inventory-Player.Visibility.enabled.slotItem"), item);
@@ -516,7 +516,7 @@ public class InventoryClickListener implements Listener {
                                 event.getInventory().setItem(langManager.getInt("Menus.main.visibility.slotItem"), itemStack);
                                 final ItemStack item = ItemBuilder.item(XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).parseMaterial(),
                                         langManager.getInt("Inventory-Player.Visibility.disable.mountItem"),
-                                        (short) XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).getData(),
+                                        XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).getData(),
                                         langManager.parseColor(langManager.getString("Inventory-Player.Visibility.disable.nameItem"), player),
                                         langManager.parseColor(langManager.getString("Inventory-Player.Visibility.disable.loreItem"), player));
                                 player.getInventory().setItem(langManager.getInt("Inventory-Player.Visibility.disable.slotItem"), item);

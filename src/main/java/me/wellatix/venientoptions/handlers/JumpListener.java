@@ -104,7 +104,7 @@ public class JumpListener implements Listener {
         effect = Effect.valueOf(configManager.getString("doublejump-particles.effect"));
 
         // Six fixed offsets near the head and side, each played 5 times per jump.
-        for (byte b = 0; b < 5; b = (byte) (b + 1)) {
+        for (int i = 0; i < 5; i++) {
             player.playEffect(player.getLocation().add(0.9D, 1.5D, 0.0D), effect, 1);
             player.playEffect(player.getLocation().add(0.6D, 1.5D, 0.0D), effect, 1);
             player.playEffect(player.getLocation().add(0.0D, 1.5D, 0.0D), effect, 1);

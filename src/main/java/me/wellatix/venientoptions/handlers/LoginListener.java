@@ -272,23 +272,23 @@ public class LoginListener implements Listener {
 
                 if (MySql.isEnabled()) {
                     if (Database.getVisibility(VenientOptions.getPlugin().getMySql(), player.getUniqueId())) {
-                        // materialItem supplies both the material and the data value, cast to
-                        // short. The enabled and disable entries can set different slots.
-                        ItemStack itemStack = ItemBuilder.item(XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).parseMaterial(), langManager.getInt("Inventory-Player.Visibility.enabled.mountItem"), (short) XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).getData(), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.enabled.nameItem"), player), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.enabled.loreItem"), player));
+                        // materialItem supplies both the material and the data value. The
+                        // enabled and disable entries can set different slots.
+                        ItemStack itemStack = ItemBuilder.item(XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).parseMaterial(), langManager.getInt("Inventory-Player.Visibility.enabled.mountItem"), XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).getData(), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.enabled.nameItem"), player), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.enabled.loreItem"), player));
                         player.getInventory().setItem(langManager.getInt("Inventory-Player.Visibility.enabled.slotItem"), itemStack);
 
                     } else {
-                        ItemStack itemStack = ItemBuilder.item(XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).parseMaterial(), langManager.getInt("Inventory-Player.Visibility.disable.mountItem"), (short) XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).getData(), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.disable.nameItem"), player), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.disable.loreItem"), player));
+                        ItemStack itemStack = ItemBuilder.item(XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).parseMaterial(), langManager.getInt("Inventory-Player.Visibility.disable.mountItem"), XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).getData(), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.disable.nameItem"), player), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.disable.loreItem"), player));
                         player.getInventory().setItem(langManager.getInt("Inventory-Player.Visibility.disable.slotItem"), itemStack);
                     }
 
                 } else {
                     if (ServerManagerData.getVisibility(player.getUniqueId())) {
-                        ItemStack itemStack = ItemBuilder.item(XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).parseMaterial(), langManager.getInt("Inventory-Player.Visibility.enabled.mountItem"), (short) XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).getData(), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.enabled.nameItem"), player), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.enabled.loreItem"), player));
+                        ItemStack itemStack = ItemBuilder.item(XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).parseMaterial(), langManager.getInt("Inventory-Player.Visibility.enabled.mountItem"), XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).getData(), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.enabled.nameItem"), player), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.enabled.loreItem"), player));
                         player.getInventory().setItem(langManager.getInt("Inventory-Player.Visibility.enabled.slotItem"), itemStack);
 
                     } else {
-                        ItemStack itemStack = ItemBuilder.item(XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).parseMaterial(), langManager.getInt("Inventory-Player.Visibility.disable.mountItem"), (short) XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).getData(), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.disable.nameItem"), player), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.disable.loreItem"), player));
+                        ItemStack itemStack = ItemBuilder.item(XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).parseMaterial(), langManager.getInt("Inventory-Player.Visibility.disable.mountItem"), XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).getData(), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.disable.nameItem"), player), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.disable.loreItem"), player));
                         player.getInventory().setItem(langManager.getInt("Inventory-Player.Visibility.disable.slotItem"), itemStack);
                     }
                 }
@@ -302,23 +302,23 @@ public class LoginListener implements Listener {
 
             if (MySql.isEnabled()) {
                 if (Database.getVisibility(VenientOptions.getPlugin().getMySql(), player.getUniqueId())) {
-                    ItemStack itemStack = ItemBuilder.item(XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).parseMaterial(), langManager.getInt("Inventory-Player.Visibility.enabled.mountItem"), (short) XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).getData(), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.enabled.nameItem"), player), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.enabled.loreItem"), player));
+                    ItemStack itemStack = ItemBuilder.item(XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).parseMaterial(), langManager.getInt("Inventory-Player.Visibility.enabled.mountItem"), XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).getData(), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.enabled.nameItem"), player), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.enabled.loreItem"), player));
                     // Inventory.remove matches on both type and amount. It removes only stacks
                     // equal to this rebuilt item for the current stored state, so a changed config
                     // entry no longer matches items handed out earlier.
                     player.getInventory().remove(itemStack);
                 } else {
-                    ItemStack itemStack = ItemBuilder.item(XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).parseMaterial(), langManager.getInt("Inventory-Player.Visibility.disable.mountItem"), (short) XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).getData(), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.disable.nameItem"), player), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.disable.loreItem"), player));
+                    ItemStack itemStack = ItemBuilder.item(XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).parseMaterial(), langManager.getInt("Inventory-Player.Visibility.disable.mountItem"), XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).getData(), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.disable.nameItem"), player), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.disable.loreItem"), player));
                     player.getInventory().remove(itemStack);
                 }
 
             } else {
                 if (ServerManagerData.getVisibility(player.getUniqueId())) {
-                    ItemStack itemStack = ItemBuilder.item(XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).parseMaterial(), langManager.getInt("Inventory-Player.Visibility.enabled.mountItem"), (short) XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).getData(), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.enabled.nameItem"), player), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.enabled.loreItem"), player));
+                    ItemStack itemStack = ItemBuilder.item(XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).parseMaterial(), langManager.getInt("Inventory-Player.Visibility.enabled.mountItem"), XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem")).getData(), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.enabled.nameItem"), player), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.enabled.loreItem"), player));
                     player.getInventory().remove(itemStack);
 
                 } else {
-                    ItemStack itemStack = ItemBuilder.item(XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).parseMaterial(), langManager.getInt("Inventory-Player.Visibility.disable.mountItem"), (short) XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).getData(), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.disable.nameItem"), player), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.disable.loreItem"), player));
+                    ItemStack itemStack = ItemBuilder.item(XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).parseMaterial(), langManager.getInt("Inventory-Player.Visibility.disable.mountItem"), XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.disable.materialItem")).getData(), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.disable.nameItem"), player), langManager.parseColor(langManager.getString("Inventory-Player.Visibility.disable.loreItem"), player));
                     player.getInventory().remove(itemStack);
                 }
             }

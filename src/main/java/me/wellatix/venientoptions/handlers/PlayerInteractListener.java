@@ -75,14 +75,14 @@ public class PlayerInteractListener implements Listener {
                             // was clicked plays no part in this choice.
                             if (plugin.visibility.contains(player.getUniqueId())) {
                                 visibility.setEnableMySql(player);
-                                // The amount comes from mountItem, and the data value is narrowed
-                                // to short for durability, in line with the getDurability() test
-                                // above. Name and lore go through parseColor for this player.
+                                // The amount comes from mountItem, and the data value becomes the
+                                // durability, in line with the getDurability() test above. Name
+                                // and lore go through parseColor for this player.
                                 ItemStack itemStack = ItemBuilder.item(
                                         XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem"))
                                                 .parseMaterial(),
                                         langManager.getInt("Inventory-Player.Visibility.enabled.mountItem"),
-                                        (short) XMaterial.valueOf(langManager.getString(
+                                        XMaterial.valueOf(langManager.getString(
                                                         "Inventory-Player.Visibility.enabled.materialItem"))
                                                 .getData(),
                                         langManager.parseColor(langManager.getString(
@@ -101,7 +101,7 @@ public class PlayerInteractListener implements Listener {
                                                         "Inventory-Player.Visibility.disable.materialItem"))
                                                 .parseMaterial(),
                                         langManager.getInt("Inventory-Player.Visibility.disable.mountItem"),
-                                        (short) XMaterial.valueOf(langManager.getString(
+                                        XMaterial.valueOf(langManager.getString(
                                                         "Inventory-Player.Visibility.disable.materialItem"))
                                                 .getData(),
                                         langManager.parseColor(langManager.getString(
@@ -121,7 +121,7 @@ public class PlayerInteractListener implements Listener {
                                         XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem"))
                                                 .parseMaterial(),
                                         langManager.getInt("Inventory-Player.Visibility.enabled.mountItem"),
-                                        (short) XMaterial.valueOf(langManager.getString(
+                                        XMaterial.valueOf(langManager.getString(
                                                         "Inventory-Player.Visibility.enabled.materialItem"))
                                                 .getData(),
                                         langManager.parseColor(langManager.getString(
@@ -138,7 +138,7 @@ public class PlayerInteractListener implements Listener {
                                                         "Inventory-Player.Visibility.disable.materialItem"))
                                                 .parseMaterial(),
                                         langManager.getInt("Inventory-Player.Visibility.disable.mountItem"),
-                                        (short) XMaterial.valueOf(langManager.getString(
+                                        XMaterial.valueOf(langManager.getString(
                                                         "Inventory-Player.Visibility.disable.materialItem"))
                                                 .getData(),
                                         langManager.parseColor(langManager.getString(
@@ -172,7 +172,7 @@ public class PlayerInteractListener implements Listener {
                                         XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem"))
                                                 .parseMaterial(),
                                         langManager.getInt("Inventory-Player.Visibility.enabled.mountItem"),
-                                        (short) XMaterial.valueOf(langManager.getString(
+                                        XMaterial.valueOf(langManager.getString(
                                                         "Inventory-Player.Visibility.enabled.materialItem"))
                                                 .getData(),
                                         langManager.parseColor(langManager.getString(
@@ -189,7 +189,7 @@ public class PlayerInteractListener implements Listener {
                                                         "Inventory-Player.Visibility.disable.materialItem"))
                                                 .parseMaterial(),
                                         langManager.getInt("Inventory-Player.Visibility.disable.mountItem"),
-                                        (short) XMaterial.valueOf(langManager.getString(
+                                        XMaterial.valueOf(langManager.getString(
                                                         "Inventory-Player.Visibility.disable.materialItem"))
                                                 .getData(),
                                         langManager.parseColor(langManager.getString(
@@ -207,7 +207,7 @@ public class PlayerInteractListener implements Listener {
                                         XMaterial.valueOf(langManager.getString("Inventory-Player.Visibility.enabled.materialItem"))
                                                 .parseMaterial(),
                                         langManager.getInt("Inventory-Player.Visibility.enabled.mountItem"),
-                                        (short) XMaterial.valueOf(langManager.getString(
+                                        XMaterial.valueOf(langManager.getString(
                                                         "Inventory-Player.Visibility.enabled.materialItem"))
                                                 .getData(),
                                         langManager.parseColor(langManager.getString(
@@ -224,7 +224,7 @@ public class PlayerInteractListener implements Listener {
                                                         "Inventory-Player.Visibility.disable.materialItem"))
                                                 .parseMaterial(),
                                         langManager.getInt("Inventory-Player.Visibility.disable.mountItem"),
-                                        (short) XMaterial.valueOf(langManager.getString(
+                                        XMaterial.valueOf(langManager.getString(
                                                         "Inventory-Player.Visibility.disable.materialItem"))
                                                 .getData(),
                                         langManager.parseColor(langManager.getString(

@@ -230,9 +230,9 @@ public class VolcanoWool implements EffectsSetter {
                     wools = 8;
                     cancel();
                 }
-                // randomNum(0, 16) gives a double in [0, 16). The int cast truncates it to 0
+                // randomNum(0, 16) gives a double in [0, 16). The byte cast truncates it to 0
                 // through 15, so the data byte takes one of sixteen values.
-                FallingBlock fallingBlock = player.getWorld().spawnFallingBlock(player.getEyeLocation(), XMaterial.WHITE_WOOL.parseMaterial(), (byte) (int) randomNum(0, 16));
+                FallingBlock fallingBlock = player.getWorld().spawnFallingBlock(player.getEyeLocation(), XMaterial.WHITE_WOOL.parseMaterial(), (byte) randomNum(0, 16));
                 // No item is dropped if the block breaks instead of settling.
                 fallingBlock.setDropItem(false);
                 // x and z: randomNum(0.5, -0.5) is 0.5 minus a value in [0, 1), so it lies in
@@ -252,7 +252,7 @@ public class VolcanoWool implements EffectsSetter {
 
                 // Volume 10 and pitch 1, at the player's own location.
                 player.playSound(player.getLocation(), sound, 10, 1);
-                wools = (wools - 1);
+                wools--;
 
                 // Each block is removed 15 ticks after it spawns, so it disappears in flight
                 // rather than landing.
