@@ -97,11 +97,10 @@ public class JumpListener implements Listener {
 
     public static void playerPlayEffect(Player player) {
         ConfigManager configManager = new ConfigManager(FilesManager.getFiles("config").getData());
-        Effect effect;
 
         // Unlike the sound name, this is not upper-cased; Effect.valueOf throws
         // IllegalArgumentException for a name that matches no constant.
-        effect = Effect.valueOf(configManager.getString("doublejump-particles.effect"));
+        Effect effect = Effect.valueOf(configManager.getString("doublejump-particles.effect"));
 
         // Six fixed offsets near the head and side, each played 5 times per jump.
         for (int i = 0; i < 5; i++) {

@@ -27,8 +27,7 @@ public class PlayerInteractAtEntityListener implements Listener {
 		Entity entity = event.getRightClicked();
 
 		// Entities carrying "NPC" metadata are never mounted.
-		boolean isNpc = entity.hasMetadata("NPC");
-		if(isNpc) return;
+		if(entity.hasMetadata("NPC")) return;
 
 		ConfigManager configManager = new ConfigManager(FilesManager.getFiles("config").getData());
 		if (!(entity instanceof Player) || !VenientOptions.getPlugin().worlds.contains(event.getPlayer().getWorld().getName()) || !configManager.getBoolean("Items_Enable.mount"))
