@@ -40,13 +40,13 @@ public class InventoryClickListener implements Listener {
         // The '&' codes are turned into real color codes first so that stripColor can remove them.
         // Without this step, a configured name like "&aOptions" would keep its raw "&a" and never
         // equal the stripped view title.
-        String path = ChatColor.translateAlternateColorCodes('&', plugin.getLang().getString("Menus.main.name"));
-        String pathIf = ChatColor.stripColor(path);
+        String title = ChatColor.translateAlternateColorCodes('&', plugin.getLang().getString("Menus.main.name"));
+        String plainTitle = ChatColor.stripColor(title);
         // Both titles are color-stripped before comparing, so a title configured with color codes
         // still matches the view title the server reports. The title is the only thing that marks
         // this inventory as the main menu. Any other inventory showing the same plain text is
         // treated as this menu too.
-        if(ChatColor.stripColor(event.getView().getTitle()).equals(pathIf)) {
+        if(ChatColor.stripColor(event.getView().getTitle()).equals(plainTitle)) {
             // Clicks on empty slots, outside the inventory or on air are cancelled and ignored.
             // Cancelling still matters here, because a click on an empty menu slot could otherwise
             // put the cursor item into the menu.
@@ -869,9 +869,9 @@ public class InventoryClickListener implements Listener {
     @EventHandler
     public void inventoryClickEventEffects(InventoryClickEvent event) {
         final VenientOptions plugin = VenientOptions.getPlugin();
-        String path = ChatColor.translateAlternateColorCodes('&', plugin.getLang().getString("Menus.effectsJoin.name"));
-        String pathIf = ChatColor.stripColor(path);
-        if (ChatColor.stripColor(event.getView().getTitle()).equals(pathIf)) {
+        String title = ChatColor.translateAlternateColorCodes('&', plugin.getLang().getString("Menus.effectsJoin.name"));
+        String plainTitle = ChatColor.stripColor(title);
+        if (ChatColor.stripColor(event.getView().getTitle()).equals(plainTitle)) {
             if (event.getCurrentItem() == null || event.getSlotType() == null || event.getCurrentItem().getType() == XMaterial.AIR.parseMaterial()) {
                 event.setCancelled(true);
                 return;

@@ -23,14 +23,14 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * The row read by onSetterMysql, joinEffects and itemVisibility is inserted by createTable, so it
- * runs first (LOWEST), then onSetterMysql fills the option sets (LOW) before the other handlers
- * read them at the default priority.
+ * The row read by onSetterOptions, joinEffects and itemVisibility is inserted by createPlayer, so
+ * it runs first (LOWEST), then onSetterOptions fills the option sets (LOW) before the other
+ * handlers read them at the default priority.
  */
 public class LoginListener implements Listener {
 
     @EventHandler(priority = EventPriority.LOWEST)
-    public void createTable(PlayerJoinEvent event) {
+    public void createPlayer(PlayerJoinEvent event) {
         Player player = event.getPlayer();
 
         // A row is inserted only when none exists, so returning players keep their stored
@@ -62,7 +62,7 @@ public class LoginListener implements Listener {
     }
 
     @EventHandler(priority = EventPriority.LOW)
-    public void onSetterMysql(PlayerJoinEvent event) {
+    public void onSetterOptions(PlayerJoinEvent event) {
         Player player = event.getPlayer();
 
         // The sets are filled from storage: from Database on the MySQL path, from
